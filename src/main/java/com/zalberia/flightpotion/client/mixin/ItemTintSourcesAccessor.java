@@ -1,0 +1,23 @@
+package com.zalberia.flightpotion.client.mixin;
+
+import com.mojang.serialization.MapCodec;
+
+import net.minecraft.client.color.item.ItemTintSource;
+import net.minecraft.client.color.item.ItemTintSources;
+import net.minecraft.resources.Identifier;
+import net.minecraft.util.ExtraCodecs;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.gen.Accessor;
+
+/**
+ * Exposes {@link ItemTintSources}' id mapper so the client entrypoint can register
+ * this mod's tint source type. Mixin supplies the body.
+ */
+@Mixin(ItemTintSources.class)
+public interface ItemTintSourcesAccessor {
+    @Accessor("ID_MAPPER")
+    static ExtraCodecs.LateBoundIdMapper<Identifier, MapCodec<? extends ItemTintSource>> getIdMapper() {
+        throw new AssertionError();
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for Minecraft's AbstractWidget (the game is not served here): nothing is drawn.
+package net.minecraft.client.gui.components;
+
+import java.util.function.Consumer;
+import net.minecraft.client.gui.layouts.LayoutElement;
+import net.minecraft.network.chat.Component;
+
+public abstract class AbstractWidget implements LayoutElement {
+    protected final int width;
+    protected final int height;
+    private Component message;
+    private Tooltip tooltip;
+    public boolean active = true;
+
+    protected AbstractWidget(int width, int height, Component message) {
+        this.width = width;
+        this.height = height;
+        this.message = message;
+    }
+
+    public Component getMessage() {
+        return message;
+    }
+
+    public void setMessage(Component message) {
+        this.message = message;
+    }
+
+    public void setTooltip(Tooltip tooltip) {
+        this.tooltip = tooltip;
+    }
+
+    @Override
+    public void visitWidgets(Consumer<AbstractWidget> consumer) {
+        consumer.accept(this);
+    }
+
+    @Override
+    public String toString() {
+        return message.getString();
+    }
+}
