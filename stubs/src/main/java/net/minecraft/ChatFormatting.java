@@ -3,6 +3,5 @@ package net.minecraft;
 
 public enum ChatFormatting {
     GRAY,
-    RED,
-    WHITE
+    RED
 }

@@ -56,7 +56,8 @@ public class CommandDispatcher<S> {
             }
             if (matched == null) {
                 reader.setCursor(start);
-                throw error != null ? error : reader.error("Incorrect argument for command");
+                throw error != null ? error : reader.error(children == roots
+                        ? "Unknown or incomplete command" : "Incorrect argument for command");
             }
             command = matched.getCommand();
             children = matched.getArguments();

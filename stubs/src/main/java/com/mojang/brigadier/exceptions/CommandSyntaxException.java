@@ -11,13 +11,9 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    public String getRawMessage() {
-        return super.getMessage();
-    }
-
     @Override
     public String getMessage() {
-        return getRawMessage() + " at position " + cursor + ": "
+        return super.getMessage() + " at position " + cursor + ": "
                 + input.substring(Math.max(0, cursor - 10), Math.min(cursor, input.length())) + "<--[HERE]";
     }
 }

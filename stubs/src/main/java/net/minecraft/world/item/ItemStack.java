@@ -6,15 +6,9 @@ import java.util.Map;
 import net.minecraft.core.component.DataComponentType;
 
 public final class ItemStack {
-    private final Item item;
     private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public ItemStack(Item item) {
-        this.item = item;
-    }
-
-    public Item getItem() {
-        return item;
     }
 
     @SuppressWarnings("unchecked")

@@ -6,15 +6,10 @@ import net.minecraft.client.gui.layouts.LayoutElement;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget implements LayoutElement {
-    protected final int width;
-    protected final int height;
     private Component message;
-    private Tooltip tooltip;
     public boolean active = true;
 
-    protected AbstractWidget(int width, int height, Component message) {
-        this.width = width;
-        this.height = height;
+    protected AbstractWidget(Component message) {
         this.message = message;
     }
 
@@ -27,7 +22,6 @@ public abstract class AbstractWidget implements LayoutElement {
     }
 
     public void setTooltip(Tooltip tooltip) {
-        this.tooltip = tooltip;
     }
 
     @Override

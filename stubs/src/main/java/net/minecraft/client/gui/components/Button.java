@@ -6,8 +6,8 @@ import net.minecraft.network.chat.Component;
 public class Button extends AbstractWidget {
     private final OnPress onPress;
 
-    protected Button(int width, int height, Component message, OnPress onPress) {
-        super(width, height, message);
+    protected Button(Component message, OnPress onPress) {
+        super(message);
         this.onPress = onPress;
     }
 
@@ -34,8 +34,6 @@ public class Button extends AbstractWidget {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
-        private int width = 150;
-        private int height = 20;
         private Tooltip tooltip;
 
         private Builder(Component message, OnPress onPress) {
@@ -44,8 +42,6 @@ public class Button extends AbstractWidget {
         }
 
         public Builder size(int width, int height) {
-            this.width = width;
-            this.height = height;
             return this;
         }
 
@@ -55,7 +51,7 @@ public class Button extends AbstractWidget {
         }
 
         public Button build() {
-            Button button = new Button(width, height, message, onPress);
+            Button button = new Button(message, onPress);
             button.setTooltip(tooltip);
             return button;
         }

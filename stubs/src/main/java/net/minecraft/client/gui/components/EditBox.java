@@ -9,7 +9,7 @@ public class EditBox extends AbstractWidget {
     private boolean editable = true;
 
     public EditBox(Font font, int width, int height, Component narration) {
-        super(width, height, narration);
+        super(narration);
     }
 
     public void setValue(String value) {

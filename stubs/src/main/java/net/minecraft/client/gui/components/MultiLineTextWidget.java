@@ -6,7 +6,7 @@ import net.minecraft.network.chat.Component;
 
 public class MultiLineTextWidget extends AbstractWidget {
     public MultiLineTextWidget(Component message, Font font) {
-        super(font.width(message), 9, message);
+        super(message);
     }
 
     public MultiLineTextWidget setMaxWidth(int maxWidth) {

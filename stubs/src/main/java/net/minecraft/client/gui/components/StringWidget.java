@@ -6,7 +6,7 @@ import net.minecraft.network.chat.Component;
 
 public class StringWidget extends AbstractWidget {
     public StringWidget(Component message, Font font) {
-        super(font.width(message), 9, message);
+        super(message);
     }
 
     public StringWidget setMaxWidth(int maxWidth) {
