@@ -30,10 +30,6 @@ public record Identifier(String namespace, String path) {
                 || c == '_' || c == '.' || c == '-' || slashAllowed && c == '/');
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     public String getPath() {
         return path;
     }

@@ -3,11 +3,8 @@
 package net.minecraft.server;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 
 public class MinecraftServer {
@@ -33,11 +30,5 @@ public class MinecraftServer {
 
     public PotionBrewing potionBrewing() {
         return potionBrewing;
-    }
-
-    /** Host: the console, an operator of level 4. */
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(message -> System.out.println("[Server] " + message.getString()),
-                new PermissionSet(4), null);
     }
 }
