@@ -19,8 +19,8 @@ import org.spongepowered.asm.mixin.injection.Redirect;
 public class LivingEntityMixin {
     @Redirect(
             method = "causeFallDamage",
-            at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;hurt(Lnet/minecraft/world/damagesource/DamageSource;F)V"))
-    private void flightPotion$consumeSoftLandingInsteadOfFallDamage(LivingEntity entity, DamageSource source, float amount) {
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;hurt(Lnet/minecraft/world/damagesource/DamageSource;F)Z"))
+    private boolean flightPotion$consumeSoftLandingInsteadOfFallDamage(LivingEntity entity, DamageSource source, float amount) {
         boolean hasSoftLanding = entity.hasEffect(ModStatusEffects.SOFT_LANDING);
         FlightPotion.LOGGER.info("LivingEntityMixin: fall damage about to be applied to entity={}, amount={}, hasSoftLanding={}",
                 entity, amount, hasSoftLanding);
@@ -28,8 +28,9 @@ public class LivingEntityMixin {
         if (hasSoftLanding) {
             entity.removeEffect(ModStatusEffects.SOFT_LANDING);
             FlightPotion.LOGGER.info("LivingEntityMixin: consumed Soft Landing on entity={}; fall damage negated.", entity);
+            return false;
         } else {
-            entity.hurt(source, amount);
+            return entity.hurt(source, amount);
         }
     }
 }

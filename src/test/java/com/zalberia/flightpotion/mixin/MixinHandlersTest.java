@@ -18,6 +18,8 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import org.junit.jupiter.api.Test;
+import org.objectweb.asm.Type;
+import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** Calls the handlers as the woven game code would: Mixin's weaving is not there outside the game. */
@@ -28,12 +30,17 @@ class MixinHandlersTest {
         Method handler = LivingEntityMixin.class.getDeclaredMethod(
                 "flightPotion$consumeSoftLandingInsteadOfFallDamage", LivingEntity.class, DamageSource.class, float.class);
         handler.setAccessible(true);
+        // Mixin applies the redirect only where the target names the call exactly and the handler returns its type.
+        Method hurt = LivingEntity.class.getMethod("hurt", DamageSource.class, float.class);
+        assertEquals("Lnet/minecraft/world/entity/LivingEntity;hurt" + Type.getMethodDescriptor(hurt),
+                handler.getAnnotation(Redirect.class).at().target());
+        assertEquals(hurt.getReturnType(), handler.getReturnType());
         LivingEntity entity = new LivingEntity();
         entity.addEffect(new MobEffectInstance(ModStatusEffects.SOFT_LANDING, 1200, 0));
-        handler.invoke(new LivingEntityMixin(), entity, new DamageSource(), 6.0F);
+        assertEquals(false, handler.invoke(new LivingEntityMixin(), entity, new DamageSource(), 6.0F));
         assertEquals(20.0F, entity.getHealth());
         assertFalse(entity.hasEffect(ModStatusEffects.SOFT_LANDING));
-        handler.invoke(new LivingEntityMixin(), entity, new DamageSource(), 6.0F);
+        assertEquals(true, handler.invoke(new LivingEntityMixin(), entity, new DamageSource(), 6.0F));
         assertEquals(14.0F, entity.getHealth());
     }
 

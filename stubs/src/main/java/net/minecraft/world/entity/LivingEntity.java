@@ -19,8 +19,9 @@ public class LivingEntity extends Entity {
         return health;
     }
 
-    public void hurt(DamageSource source, float amount) {
+    public boolean hurt(DamageSource source, float amount) {
         health = Math.max(0.0F, health - amount);
+        return true;
     }
 
     @Override
