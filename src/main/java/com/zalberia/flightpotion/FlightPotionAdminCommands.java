@@ -148,7 +148,7 @@ public final class FlightPotionAdminCommands {
         }
         ServerPlayer player = source.getPlayer();
         ServerPlayNetworking.send(player, new OpenConfigScreenPayload(
-                1, OpenConfigScreenPayload.Tab.ADMIN));
+                OpenConfigScreenPayload.VERSION, OpenConfigScreenPayload.Tab.ADMIN));
         return 1;
     }
 }

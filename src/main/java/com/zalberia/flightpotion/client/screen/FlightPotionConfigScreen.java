@@ -346,7 +346,7 @@ public final class FlightPotionConfigScreen extends Screen {
                 softLandingDurationTicks
         );
         ClientPlayNetworking.send(new ConfigApplyPayload(
-                1,
+                ConfigApplyPayload.VERSION,
                 values,
                 allowNonOpReadOnlyViewValue));
         showStatus(Component.translatable("gui.flight-potion.status.save_sent"));
